@@ -1,0 +1,8 @@
+package app.annotation
+
+/**
+ * Only applies to annotation classes, and is visible through reflection at runtime.
+ */
+@Target(AnnotationTarget.ANNOTATION_CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class AnnotationTypeMarker

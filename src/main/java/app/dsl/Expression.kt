@@ -1,0 +1,6 @@
+package app.dsl
+
+// base expression
+@ApiMarker
+@SinceKotlin("1.3")
+interface Expression

@@ -1,0 +1,18 @@
+package numeric.format
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+object DecimalFormatter {
+    fun format(
+        number: Number,
+        scale: Int,
+        ignoreZero: Boolean = false,
+        roundingMode: RoundingMode = RoundingMode.HALF_UP
+    ): String {
+        val v = number.toDouble()
+        // With ignoreZero, zero yields "0" rather than a padded value like "0.00".
+        return if (ignoreZero && v == 0.0) "0"
+        else BigDecimal(number.toDouble()).setScale(scale, roundingMode).toString()
+    }
+}
