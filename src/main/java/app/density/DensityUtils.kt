@@ -12,6 +12,7 @@ class DensityUtils {
         /**
          * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
          */
+        @JvmStatic
         fun dpToPx(context: Context, dpValue: Float): Int {
             val scale = context.resources.displayMetrics.density
             // Adds 0.5 so the truncating toInt rounds to nearest, e.g. 10dp at density 2.75 gives
@@ -22,6 +23,7 @@ class DensityUtils {
         /**
          * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
          */
+        @JvmStatic
         fun pxToDp(context: Context, pxValue: Float): Int {
             val scale = context.resources.displayMetrics.density
             return (pxValue / scale + 0.5f).toInt()

@@ -1,5 +1,6 @@
 package app.statistics
 
+import com.ch999.lib.statistics.StatisticsReporter
 import com.ch999.lib.statistics.filler.EventFiller
 import com.ch999.lib.statistics.reposiory.StatisticsRepository
 import store.EventStore

@@ -1,5 +1,7 @@
 package app.statistics
 
+import com.ch999.lib.statistics.StatisticsReporter
+
 interface StatisticsFactory {
 
     /**

@@ -13,6 +13,6 @@ object DecimalFormatter {
         val v = number.toDouble()
         // With ignoreZero, zero yields "0" rather than a padded value like "0.00".
         return if (ignoreZero && v == 0.0) "0"
-        else BigDecimal(number.toDouble()).setScale(scale, roundingMode).toString()
+        else BigDecimal(number.toString()).setScale(scale, roundingMode).toString()
     }
 }

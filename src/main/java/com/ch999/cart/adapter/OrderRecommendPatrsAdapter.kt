@@ -10,7 +10,7 @@ import com.ch999.cart.presenter.CartPresenter
 import com.ch999.jiujibase.util.ParseUtil
 import com.ch999.jiujibase.util.ProductNavigator
 import com.ch999.jiujibase.util.clickDelay
-import com.ch999.lib.statistics.StatisticsTracker
+import com.ch999.lib.statistics.StatisticsReporter as StatisticsTracker
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scorpio.mylib.utils.ImageLoader

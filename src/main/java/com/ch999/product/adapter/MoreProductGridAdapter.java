@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewKt;
 
-import com.ch999.commonUI.DensityUtils;
+import app.density.DensityUtils;
 import com.ch999.jiujibase.util.ProductNavigator;
 import com.ch999.jiujibase.util.ParseUtil;
 import com.ch999.lib.statistics.StatisticsReporter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.ColorUtils;
-import com.ch999.commonUI.DensityUtils;
+import app.density.DensityUtils;
 import com.ch999.jiujibase.data.StoreOpenStateKt;
 import com.ch999.jiujibase.util.DisplayUtil;
 import com.ch999.jiujibase.view.RoundButton;

@@ -18,7 +18,7 @@ import com.ch999.product.databinding.ProductImageGalleryActivityBinding
 import com.ch999.product.helper.ClickHelper
 import com.ch999.product.helper.MainImageMarkHelper
 import com.ch999.product.widget.video.SmallVideoHelper
-import com.scorpio.mylib.Tools.Tools
+import com.scorpio.mylib.Tools.TextTools as Tools
 import com.scorpio.mylib.utils.ImageLoader
 
 /**

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.agreement.AgreementDialog
 import com.ch999.lib.tools.R
 import com.ch999.lib.tools.utils.StartupGuard
-import com.ch999.lib.tools.utils.ThemeUtils
+import com.ch999.jiujibase.util.ThemeUtil as ThemeUtils
 import com.gyf.immersionbar.ImmersionBar
 
 open class BaseActivity:AppCompatActivity() {

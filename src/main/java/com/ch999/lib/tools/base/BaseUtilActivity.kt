@@ -3,6 +3,7 @@ package com.ch999.lib.tools.base
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.ch999.commonUI.ToastUtil
 import com.ch999.lib.view.dialog.loading.PririlixLoadingDialogHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -1,0 +1,92 @@
+package app.statistics
+
+import app.density.DensityUtils
+import app.digest.IoBufferConfig
+import app.digest.Md5Hasher
+import cache.TypedCache
+import com.alibaba.fastjson.JSON
+import com.ch999.lib.statistics.StatisticsReporter
+import converter.StringConverter
+import numeric.format.DecimalFormatter
+import okhttp3.Interceptor
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import store.StringStore
+import java.io.StringReader
+import java.util.concurrent.TimeUnit
+
+class Pen {
+    var name: String? = null
+}
+
+@RunWith(RobolectricTestRunner::class)
+class UtilitiesTest {
+
+    @Test
+    fun statistics_fillsFiltersAndPostsKeptEvents() {
+        val server = MockWebServer().apply { enqueue(MockResponse()); start() }
+        StatisticsReporter.reporter = DefaultStatisticsFactory().create(object : StatisticsConfig {
+            override fun url() = server.url("/stat").toString()
+            override fun interceptorList() =
+                listOf(Interceptor { it.proceed(it.request().newBuilder().header("X-App", "tools").build()) })
+            override fun fillerParams() = mapOf("platform" to "android")
+            override fun eventFilter(): (Event) -> Boolean = { it.name != "noise" }
+        })
+        StatisticsReporter.trackEvent("noise", "home", "dropped")
+        StatisticsReporter.trackEvent("click", "home", "tap", map = mapOf("ppid" to "9"))
+        val sent = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("tools", sent.getHeader("X-App"))
+        val events = JSON.parseArray(sent.body.readUtf8())
+        assertEquals(1, events.size)
+        val event = events.getJSONObject(0)
+        assertEquals(listOf("click", "android", "9"),
+            listOf(event["name"], event.getJSONObject("params")["platform"], event.getJSONObject("params")["ppid"]))
+        assertEquals(1, server.requestCount)
+        server.shutdown()
+    }
+
+    @Test
+    fun typedCache_keepsTypedValues_nullRemovesTheKey() {
+        val cache = TypedCache(StringStore(), StringConverter())
+        cache.put("pen", Pen().apply { name = "blue" })
+        cache.put("count", 5)
+        assertEquals("blue", cache.get("pen", Pen::class.java)!!.name)
+        assertEquals(5, cache.get("count", Int::class.javaObjectType))
+        cache.put<Pen>("pen", null)
+        assertFalse(StringStore.preferences.contains("pen"))
+        cache.clear()
+        assertNull(cache.get("count", Int::class.javaObjectType))
+    }
+
+    @Test
+    fun md5Hasher_hashesUtf8_andReadsOneChunk() {
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Hasher().md5("abc"))
+        val text = "x".repeat(IoBufferConfig.bufferSize() + 5)
+        assertEquals(IoBufferConfig.bufferSize(), Md5Hasher().readText(StringReader(text)).length)
+        assertEquals("", Md5Hasher().readText(StringReader("")))
+    }
+
+    @Test
+    fun decimalFormatter_roundsTheDecimalValueHalfUp() {
+        assertEquals("1.01", DecimalFormatter.format(1.005, 2))
+        assertEquals("2.68", DecimalFormatter.format(2.675, 2))
+        assertEquals("0", DecimalFormatter.format(0, 2, ignoreZero = true))
+        assertEquals("0.00", DecimalFormatter.format(0, 2))
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun densityUtils_convertsAtScreenDensity() {
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals(20, DensityUtils.dpToPx(context, 10f))
+        assertEquals(10, DensityUtils.pxToDp(context, 20f))
+    }
+}

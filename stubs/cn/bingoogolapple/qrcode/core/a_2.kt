@@ -1,0 +1,33 @@
+// Stands in for BGAQRCode's QRCodeDecoder (shrunk name a_2): e(path) decodes the QR code in a picture file.
+package cn.bingoogolapple.qrcode.core
+
+import android.graphics.BitmapFactory
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ReaderException
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+
+@Suppress("ClassName")
+object a_2 {
+
+    /** The text of the QR code in the picture at [path]; null when the file is no picture or holds no readable code. */
+    @JvmStatic
+    fun e(path: String): String? {
+        // Like the library, large pictures are read at about 400px high.
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, options)
+        options.inSampleSize = maxOf(1, options.outHeight / 400)
+        options.inJustDecodeBounds = false
+        val bitmap = BitmapFactory.decodeFile(path, options) ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return try {
+            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.TRY_HARDER to true)).text
+        } catch (e: ReaderException) {
+            null
+        }
+    }
+}

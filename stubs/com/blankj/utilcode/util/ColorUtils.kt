@@ -1,0 +1,11 @@
+// Stands in for com.blankj.utilcode.util.ColorUtils.
+package com.blankj.utilcode.util
+
+import androidx.annotation.ColorRes
+
+object ColorUtils {
+
+    /** The colour int of a colour resource, read through the Application. */
+    @JvmStatic
+    fun getColor(@ColorRes id: Int): Int = Utils.getApp().getColor(id)
+}
