@@ -41,7 +41,7 @@ class StoreWeChatDialog(private val context: Context) {
             setContentView(layout)
             show()
         }
-        HttpClient().get().url(BaseRequest().getBaseUrl() + PATH).addParam("storeId", storeId.orEmpty()).build()
+        HttpClient().get().url(BaseRequest.baseUrl + PATH).addParam("storeId", storeId.orEmpty()).build()
             .execute(object : ResponseCallback<JSONObject>() {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     text.text = e.message
