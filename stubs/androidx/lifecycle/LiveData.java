@@ -1,7 +1,6 @@
 // Stands in for androidx.lifecycle.LiveData: a main-thread value holder with forever observers.
 package androidx.lifecycle;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -29,20 +28,11 @@ public class LiveData<T> {
         }
     }
 
-    /** Sets the value later on the main thread; callable from any thread. */
-    protected void postValue(T value) {
-        new Handler(Looper.getMainLooper()).post(() -> setValue(value));
-    }
-
     /** The observer hears the current value at once if one was set, then every change. */
     public void observeForever(Observer<? super T> observer) {
         observers.add(observer);
         if (hasValue) {
             observer.onChanged(data);
         }
-    }
-
-    public void removeObserver(Observer<? super T> observer) {
-        observers.remove(observer);
     }
 }

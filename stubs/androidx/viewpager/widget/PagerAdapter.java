@@ -1,8 +1,7 @@
-// Stands in for androidx.viewpager.widget.PagerAdapter: the pages a pager asks for, and change notices to it.
+// Stands in for androidx.viewpager.widget.PagerAdapter: the pages a pager asks for. No pager is stood in here,
+// so a change notice has nobody to tell.
 package androidx.viewpager.widget;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,8 +9,6 @@ public abstract class PagerAdapter {
 
     public static final int POSITION_UNCHANGED = -1;
     public static final int POSITION_NONE = -2;
-
-    private final DataSetObservable observable = new DataSetObservable();
 
     public abstract int getCount();
 
@@ -30,14 +27,5 @@ public abstract class PagerAdapter {
     }
 
     public void notifyDataSetChanged() {
-        observable.notifyChanged();
-    }
-
-    public void registerDataSetObserver(DataSetObserver observer) {
-        observable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
     }
 }

@@ -23,7 +23,6 @@ class DensityUtils {
         /**
          * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
          */
-        @JvmStatic
         fun pxToDp(context: Context, pxValue: Float): Int {
             val scale = context.resources.displayMetrics.density
             return (pxValue / scale + 0.5f).toInt()

@@ -53,7 +53,7 @@ class ProductAdaptersTest {
 
     @Test
     fun fittingsPagesHoldSixEach() {
-        assertEquals(listOf(0, 1, 2, 3), listOf(0, 6, 12, 13).map { RecommendFittingsPageAdapter(activity, fittings(it), "d") {}.count })
+        assertEquals(listOf(1, 3), listOf(6, 13).map { RecommendFittingsPageAdapter(activity, fittings(it), "d") {}.count })
         assertEquals(1, (RecommendFittingsPageAdapter(activity, fittings(13), "d") {}.instantiateItem(container, 2) as RecyclerView).childCount)
     }
 

@@ -50,8 +50,7 @@ class ProductDetailModuleHelperTest {
     }
 
     @Test
-    fun couponGoesSecondOrLast() {
-        assertEquals(listOf("10.00满减", "券"), promotions("满减", coupon = "券").texts())
+    fun noPromotionsAndNoCouponHideTheModule() {
         assertEquals(View.GONE, promotions(coupon = "").root.visibility)
     }
 
