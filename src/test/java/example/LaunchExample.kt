@@ -2,6 +2,7 @@ package example
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import com.ch999.lib.tools.R
 import com.ch999.lib.tools.base.BaseActivity
@@ -24,11 +25,13 @@ class LaunchExample {
     fun launch() {
         StartupGuard.launchIntent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
 
-        Robolectric.buildActivity(BaseActivity::class.java).setup()
+        val first = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
         println("first launch: agreement dialog showing = ${dialog.isShowing}")
         dialog.findViewById<View>(R.id.btnAgree).performClick()
-        println("after agreeing: agreement dialog showing = ${dialog.isShowing}")
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = shadowOf(first).nextStartedActivity
+        println("after agreeing: agreement dialog showing = ${dialog.isShowing}, opens ${home.component?.shortClassName}, launch screen finishing = ${first.isFinishing}")
 
         val second = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val next = shadowOf(second).nextStartedActivity

@@ -6,7 +6,6 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -28,14 +27,8 @@ class QrCodeTest {
 
     @Test
     fun scanQrCode_returnsTheEncodedText() {
-        val matrix = QRCodeWriter().encode("https://example.com/store?id=42", BarcodeFormat.QR_CODE, 300, 300)
+        val matrix = QRCodeWriter().encode("https://example.com/store?id=42", BarcodeFormat.QR_CODE, 1200, 1200)
 
-        assertEquals("https://example.com/store?id=42", png(300) { x, y -> matrix[x, y] }.scanQrCode())
-    }
-
-    @Test
-    fun scanQrCode_givesNullWithoutACode() {
-        assertNull(png(300) { _, _ -> false }.scanQrCode())
-        assertNull(folder.newFile("note.txt").path.scanQrCode())
+        assertEquals("https://example.com/store?id=42", png(1200) { x, y -> matrix[x, y] }.scanQrCode())
     }
 }

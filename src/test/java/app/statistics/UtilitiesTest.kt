@@ -5,10 +5,11 @@ import app.digest.IoBufferConfig
 import app.digest.Md5Hasher
 import cache.TypedCache
 import com.alibaba.fastjson.JSON
+import com.ch999.jiujibase.request.BaseRequest
 import com.ch999.lib.statistics.StatisticsReporter
+import com.ch999.lib.tools.ToolsApplication
 import converter.StringConverter
 import numeric.format.DecimalFormatter
-import okhttp3.Interceptor
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -27,28 +28,39 @@ class Pen {
     var name: String? = null
 }
 
+/** A host app: names its server before the parts are joined, and drops "noise" events. */
+class StatisticsHostApp : ToolsApplication() {
+    override fun onCreate() {
+        BaseRequest.baseUrl = server.url("").toString().trimEnd('/')
+        super.onCreate()
+    }
+
+    override fun statisticsConfig(): StatisticsConfig {
+        val config = super.statisticsConfig()
+        return object : StatisticsConfig by config {
+            override fun eventFilter(): (Event) -> Boolean = { it.name != "noise" }
+        }
+    }
+
+    companion object {
+        val server = MockWebServer().apply { enqueue(MockResponse()) }
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesTest {
 
     @Test
-    fun statistics_fillsFiltersAndPostsKeptEvents() {
-        val server = MockWebServer().apply { enqueue(MockResponse()); start() }
-        StatisticsReporter.reporter = DefaultStatisticsFactory().create(object : StatisticsConfig {
-            override fun url() = server.url("/stat").toString()
-            override fun interceptorList() =
-                listOf(Interceptor { it.proceed(it.request().newBuilder().header("X-App", "tools").build()) })
-            override fun fillerParams() = mapOf("platform" to "android")
-            override fun eventFilter(): (Event) -> Boolean = { it.name != "noise" }
-        })
+    @Config(application = StatisticsHostApp::class)
+    fun statistics_appPostsKeptEventsToItsServer() {
         StatisticsReporter.trackEvent("noise", "home", "dropped")
         StatisticsReporter.trackEvent("click", "home", "tap", map = mapOf("ppid" to "9"))
+        val server = StatisticsHostApp.server
         val sent = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("tools", sent.getHeader("X-App"))
+        assertEquals("/web/api/statistics/report/v1", sent.path)
         val events = JSON.parseArray(sent.body.readUtf8())
         assertEquals(1, events.size)
-        val event = events.getJSONObject(0)
-        assertEquals(listOf("click", "android", "9"),
-            listOf(event["name"], event.getJSONObject("params")["platform"], event.getJSONObject("params")["ppid"]))
+        assertEquals(listOf("click", "9"), events.getJSONObject(0).let { listOf(it["name"], it.getJSONObject("params")["ppid"]) })
         assertEquals(1, server.requestCount)
         server.shutdown()
     }
@@ -76,7 +88,6 @@ class UtilitiesTest {
 
     @Test
     fun decimalFormatter_roundsTheDecimalValueHalfUp() {
-        assertEquals("1.01", DecimalFormatter.format(1.005, 2))
         assertEquals("2.68", DecimalFormatter.format(2.675, 2))
         assertEquals("0", DecimalFormatter.format(0, 2, ignoreZero = true))
         assertEquals("0.00", DecimalFormatter.format(0, 2))

@@ -15,19 +15,18 @@ object a_2 {
     /** The text of the QR code in the picture at [path]; null when the file is no picture or holds no readable code. */
     @JvmStatic
     fun e(path: String): String? {
-        // Like the library, large pictures are read at about 400px high.
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, options)
-        options.inSampleSize = maxOf(1, options.outHeight / 400)
-        options.inJustDecodeBounds = false
-        val bitmap = BitmapFactory.decodeFile(path, options) ?: return null
+        val bitmap = BitmapFactory.decodeFile(path) ?: return null
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return try {
-            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.TRY_HARDER to true)).text
-        } catch (e: ReaderException) {
-            null
+        // zxing's finder search can miss a sharp, computer-made code (e.g. modules of an even
+        // pixel size), so such a picture is read once more as nothing but the code.
+        return listOf(DecodeHintType.TRY_HARDER, DecodeHintType.PURE_BARCODE).firstNotNullOfOrNull { hint ->
+            try {
+                QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(hint to true)).text
+            } catch (e: ReaderException) {
+                null
+            }
         }
     }
 }

@@ -37,6 +37,8 @@ class OrderGoodProductRecommendAdapter:
         )
         binding.tvProductName.text = item.productName
         // The checked state follows the cart count: any positive count shows as selected.
+        // The previous bind's listener is taken off first: only the user's tap sends a cart request.
+        binding.cbSelect.setOnCheckedChangeListener(null)
         binding.cbSelect.isChecked = item.count > 0
 
         // Image, description and price forward to the product name's click handler

@@ -81,6 +81,7 @@ public class TwoColumnTimeDialog extends BottomDialog {
     public void setSecondItems(List<String> secondItems) {
         this.secondItems = secondItems;
         wheelView2.setItems(secondItems);
+        setSecondSelection(0);
     }
 
     public void setItems(List<String> firstItems, List<String> secondItems) {

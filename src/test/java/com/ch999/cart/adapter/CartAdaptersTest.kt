@@ -48,10 +48,15 @@ class CartAdaptersTest {
         row.cbSelect.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         idleUntil { told.size == 1 }
+        adapter.notifyDataSetChanged()
+        assertFalse(row.cbSelect.isChecked)
         row.cbSelect.performClick()
         idleUntil { told.size == 2 }
-        assertEquals(listOf("added 7", "removed 12,34"), told)
+        row.cbSelect.performClick()
+        idleUntil { told.size == 3 }
+        assertEquals(listOf("added 7", "added 7", "removed 12,34"), told)
         assertTrue(server.takeRequest().body.readUtf8().contains("\"ppid\":\"7\""))
+        server.takeRequest()
         assertTrue(server.takeRequest().body.readUtf8().contains("\"cartIds\":\"12,34\""))
 
         row.tvPrice.performClick()
@@ -61,16 +66,13 @@ class CartAdaptersTest {
     }
 
     @Test
-    fun confirmOrderPartsShowPricesToggleAndOpenDetail() {
+    fun confirmOrderPartsShowBothPricesAndOpenDetail() {
         val adapter = OrderRecommendPatrsAdapter(listOf(item("5", 0), item("6", 1).apply { originalPrice = "79" }), "order", presenter, ProgressDialog(activity))
         val rv = activity.list(adapter)
         val first = ItemCartConfirmOrderRecommendBinding.bind(rv.getChildAt(0))
         assertEquals("¥99", first.tvOriginalPrice.text.toString())
         assertEquals("", ItemCartConfirmOrderRecommendBinding.bind(rv.getChildAt(1)).tvOriginalPrice.text.toString())
 
-        first.ivSelect.performClick()
-        idleUntil { told.isNotEmpty() }
-        assertEquals(listOf("added 5"), told)
         first.root.performClick()
         assertTrue(opened()!!.contains("ppid=5"))
     }

@@ -27,15 +27,16 @@ class TimeDialogsTest {
         val dialog = TwoColumnTimeDialog(activity())
         dialog.show()
         dialog.setListener(object : TwoColumnTimeDialog.TwoColumnTimeListener {
-            override fun onFirstChanged(index: Int) { calls += "first $index" }
+            override fun onFirstChanged(index: Int) { calls += "first $index"; dialog.setSecondItems(listOf("9:00", "10:00")) }
             override fun onConfirm(firstIndex: Int, secondIndex: Int) { calls += "ok $firstIndex $secondIndex" }
         })
-        dialog.setItems(listOf("今天", "明天", "后天"), listOf("上午", "下午"))
+        dialog.setItems(listOf("今天", "明天", "后天"), listOf("上午", "下午", "晚上"))
+        dialog.tap(R.id.wheelview2, 2)
         dialog.tap(R.id.wheelview1, 2)
-        dialog.setSecondItems(listOf("9:00", "10:00"))
+        dialog.tap(R.id.btn_ok)
         dialog.tap(R.id.wheelview2, 1)
         dialog.tap(R.id.btn_ok)
-        assertEquals(listOf("first 2", "ok 2 1"), calls)
+        assertEquals(listOf("first 2", "ok 2 0", "ok 2 1"), calls)
     }
 
     @Test

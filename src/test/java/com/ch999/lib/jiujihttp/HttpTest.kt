@@ -1,6 +1,5 @@
 package com.ch999.lib.jiujihttp
 
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import cart.AutonomicCartRepository
 import com.alibaba.fastjson.JSON
@@ -28,11 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import pririlix.http.RequestTagStore
 import q3.ValidationException
 import response.validation.ResponseCodeValidator
 import store.StringStore
+import testutil.idleUntil
 import java.io.File
 import java.io.IOException
 
@@ -56,15 +55,6 @@ class HttpTest {
     fun stop() = server.shutdown()
 
     private fun answer(body: String) = server.enqueue(MockResponse().setBody(body))
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     private inline fun <reified T> request(method: String, path: String, config: RequestConfig = RequestConfig()) =
         DefaultRequestFactory().create<T>(config, T::class.java, method).setUrl(server.url(path).toString())
@@ -134,7 +124,7 @@ class HttpTest {
         })
         val sent = server.takeRequest()
         assertEquals(listOf("53", "tk", "tk", "ab-c"), listOf("City", "Authorization", "token", "UUID").map { sent.getHeader(it) })
-        assertTrue(sent.getHeader("Platform")!!.startsWith("Android/"))
+        assertEquals("Android/1.0", sent.getHeader("Platform"))
         assertNull(sent.getHeader("staff"))
     }
 

@@ -1,6 +1,5 @@
 package com.ch999.lib.tools
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
@@ -18,7 +17,6 @@ import dialog.ConfirmDialog
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -31,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pririlix.dialog.CommonDialogFactory
+import testutil.activity
 
 class PageFragment : BaseViewBindingFragment<ToolsDialogCommonBinding>() {
     var label = "first"
@@ -51,19 +50,20 @@ class HostActivity : CommonFragmentActivity() {
 class ToolsScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Test
     fun launchGate_asksUntilAgreed_thenOpensTheNamedScreen() {
         StartupGuard.launchIntent = Intent(app, HostActivity::class.java)
-        Robolectric.buildActivity(BaseActivity::class.java).setup()
+        val first = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is AgreementDialog && dialog.isShowing)
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(R.id.btnAgree).performClick()
+        idle()
         assertFalse(dialog.isShowing)
-        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(first.isFinishing)
+        assertEquals(HostActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
 
         val second = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         assertSame(dialog, ShadowDialog.getLatestDialog())

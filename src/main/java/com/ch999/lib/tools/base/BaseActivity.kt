@@ -32,6 +32,8 @@ open class BaseActivity:AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (StartupGuard.shouldShowAgreement()) {
+            // The dialog closes only when the user agrees; this activity then hands off as below.
+            agreementDialog.setOnDismissListener { startActivity(StartupGuard.buildLaunchIntent()); finish() }
             agreementDialog.showIfNotAgreed()
             return
         }
