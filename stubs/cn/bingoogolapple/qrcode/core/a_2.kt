@@ -18,12 +18,12 @@ object a_2 {
         val bitmap = BitmapFactory.decodeFile(path) ?: return null
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
         // zxing's finder search can miss a sharp, computer-made code (e.g. modules of an even
         // pixel size), so such a picture is read once more as nothing but the code.
         return listOf(DecodeHintType.TRY_HARDER, DecodeHintType.PURE_BARCODE).firstNotNullOfOrNull { hint ->
             try {
-                QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(hint to true)).text
+                QRCodeReader().decode(image, mapOf(hint to true)).text
             } catch (e: ReaderException) {
                 null
             }
