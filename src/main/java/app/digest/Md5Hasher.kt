@@ -28,15 +28,16 @@ class Md5Hasher {
         return toHex(md5Hash.digest())
     }
 
-    // Reads a single chunk of at most the configured buffer size
+    // Reads the whole stream in chunks of at most the configured buffer size
     @Throws(IOException::class)
     fun readText(reader: Reader): String {
         val writer = StringWriter()
         val buffer = CharArray(IoBufferConfig.bufferSize().toInt())
         var count = reader.read(buffer)
-        // A result of -1 means end of stream, and an empty string is returned.
-        if (count != -1) {
+        // A result of -1 means end of stream; an empty stream gives an empty string.
+        while (count != -1) {
             writer.write(buffer, 0, count)
+            count = reader.read(buffer)
         }
         return writer.toString()
     }

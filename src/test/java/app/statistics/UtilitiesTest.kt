@@ -79,10 +79,10 @@ class UtilitiesTest {
     }
 
     @Test
-    fun md5Hasher_hashesUtf8_andReadsOneChunk() {
+    fun md5Hasher_hashesUtf8_andReadsTheWholeStream() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Hasher().md5("abc"))
-        val text = "x".repeat(IoBufferConfig.bufferSize() + 5)
-        assertEquals(IoBufferConfig.bufferSize(), Md5Hasher().readText(StringReader(text)).length)
+        val text = "x".repeat(IoBufferConfig.bufferSize()) + "tail"
+        assertEquals(text, Md5Hasher().readText(StringReader(text)))
         assertEquals("", Md5Hasher().readText(StringReader("")))
     }
 

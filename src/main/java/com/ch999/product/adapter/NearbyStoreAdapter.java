@@ -194,9 +194,8 @@ public class NearbyStoreAdapter extends RecyclerViewAdapterCommon<DetailNoCacheE
         helper.setStoreId(data.getId());
         helper.showDialog();
         Map<String, Object> params = new HashMap<>();
-        // Reports the adapter's selected storeId, while the dialog opens for the tapped store's
-        // id.
-        params.put("storeId", storeId);
+        // Reports the tapped store, the one whose dialog opens.
+        params.put("storeId", data.getId());
         StatisticsReporter.Companion.trackEvent("productDetailShopWeChat", pageName,"商详页门店库存弹窗微信咨询", false, params);
     }
 

@@ -111,6 +111,9 @@ class ProductImagePagerAdapter(
         }
 
         // 主图
+        // A cached binding may come from the video page, which hides the main image and marks.
+        binding.imageView.visibility = View.VISIBLE
+        binding.markNew.visibility = View.VISIBLE
         binding.imageView.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             screenWidth

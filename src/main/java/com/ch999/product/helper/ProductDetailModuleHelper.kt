@@ -103,10 +103,10 @@ fun ItemProductDetailAppointmentBinding.showDepositBar(barItems: List<DetailNoCa
                 if (selectedIndex > index) R.color.color_fe6316 else R.color.color_80FE6316
             ))
 
-            // Only the selected step gets a full-colour left line. Together with the right-line
+            // Steps up to the selected one get a full-colour left line. Together with the right-line
             // rule, the track is filled up to the selected step.
             dep.leftLine.setBackgroundColor(
-                y_2.a(if (selectedIndex == index) R.color.color_fe6316 else R.color.color_80FE6316)
+                y_2.a(if (selectedIndex >= index) R.color.color_fe6316 else R.color.color_80FE6316)
             )
         }
         depositInfoText.visibility = if (infoText.isNullOrEmpty()) View.GONE else View.VISIBLE

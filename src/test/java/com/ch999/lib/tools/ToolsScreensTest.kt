@@ -73,7 +73,8 @@ class ToolsScreensTest {
 
     @Test
     fun fragmentScreen_titleBackFragmentAndReplace() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().recreate().get()
+        assertEquals(1, activity.supportFragmentManager.fragments.size)
         activity.title = "Orders"
         assertEquals("Orders", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertTrue(activity.findViewById<View>(R.id.fakeStatusBar).layoutParams.height > 0)
@@ -90,7 +91,8 @@ class ToolsScreensTest {
 
     @Test
     fun loadWithLoading_showsLoadingWhileRunning_andToastsErrors() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        val activity = controller.get()
         val gate = CompletableDeferred<Unit>()
         activity.loadWithLoading { gate.await() }
         idle()
@@ -104,6 +106,12 @@ class ToolsScreensTest {
         assertEquals("boom", ShadowToast.getTextOfLatestToast())
         activity.page().showError(IllegalStateException("from page"))
         assertEquals("from page", ShadowToast.getTextOfLatestToast())
+
+        activity.loadWithLoading { CompletableDeferred<Unit>().await() }
+        idle()
+        assertTrue(loading.isShowing)
+        controller.destroy()
+        assertFalse(loading.isShowing)
     }
 
     @Test

@@ -156,6 +156,7 @@ class ProductAdaptersTest {
         val adapter = pager()
         adapter.setImagesAndVideo(arrayListOf("/p.png"), VideoBean().apply { poster = "/p.png"; src = "/v.mp4" })
         adapter.setAdvImage("/adv.png")
+        adapter.setMainImageMark(null, ProductImageMarkBeanNew.MainImageTemplateProductVo().apply { text = "到手价" })
         val builder = SmallVideoHelper.SmallVideoHelperBuilder()
         val helper = SmallVideoHelper(activity, builder)
         adapter.setSmallVideoHelper(helper, builder)
@@ -167,5 +168,9 @@ class ProductAdaptersTest {
         adapter.destroyItem(container, 0, video.root)
         val again = page(adapter, 0)
         assertEquals(listOf(View.GONE, View.GONE, 2), listOf(again.imageViewAdv.visibility, again.ivCloseVideo.visibility, again.videoContainer.childCount))
+        adapter.setImagesAndVideo(arrayListOf("/p.png"), null)
+        adapter.destroyItem(container, 0, again.root)
+        val image = page(adapter, 0)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(image.imageView.visibility, image.markNew.visibility))
     }
 }

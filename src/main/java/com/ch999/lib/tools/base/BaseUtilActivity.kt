@@ -52,9 +52,12 @@ abstract class BaseUtilActivity : AppCompatActivity() {
         load: suspend CoroutineScope.() -> Unit,
     ) = lifecycleScope.launch {
         showLoading()
-        load.invoke(this)
         // With keepLoading true the dialog stays up until the caller invokes hideLoading.
-        if (!keepLoading) hideLoading()
+        try {
+            load.invoke(this)
+        } finally {
+            if (!keepLoading) hideLoading()
+        }
     }
 
     /**

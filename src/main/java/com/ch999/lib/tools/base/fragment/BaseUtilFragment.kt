@@ -39,5 +39,5 @@ open class BaseUtilFragment : Fragment() {
         showMessage(e.localizedMessage)
     }
 
-    fun showLoading(msg: String?) = utilActivity?.showToast(msg)
+    fun showLoading(msg: String?) = utilActivity?.showLoading()
 }

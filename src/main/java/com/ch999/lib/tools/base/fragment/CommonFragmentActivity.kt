@@ -22,7 +22,8 @@ abstract class CommonFragmentActivity : BaseViewBindingActivity<ActivityCommonFr
 
     override fun initTitleBar() {
         super.initTitleBar()
-        addFragment(createFragment())
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) == null) addFragment(createFragment())
     }
 
     override fun inflateBinding(inflater: LayoutInflater) =
