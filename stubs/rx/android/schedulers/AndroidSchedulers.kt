@@ -1,4 +1,4 @@
-// Stands in for rxandroid's rx.android.schedulers.AndroidSchedulers (shrunk: mainThread is c).
+// Stands in for rxandroid's rx.android.schedulers.AndroidSchedulers.
 package rx.android.schedulers
 
 import android.os.Handler
@@ -8,12 +8,12 @@ import rx.schedulers.Schedulers
 
 object AndroidSchedulers {
 
-    private val mainThread: Scheduler by lazy {
+    private val mainThreadScheduler: Scheduler by lazy {
         val handler = Handler(Looper.getMainLooper())
         Schedulers.from { handler.post(it) }
     }
 
     /** Runs work on the main Looper. */
     @JvmStatic
-    fun c(): Scheduler = mainThread
+    fun mainThread(): Scheduler = mainThreadScheduler
 }

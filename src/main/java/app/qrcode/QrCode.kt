@@ -1,5 +1,5 @@
 package app.qrcode
 
-import cn.bingoogolapple.qrcode.core.a_2
+import cn.bingoogolapple.qrcode.core.QRCodeDecoder
 
-fun String.scanQrCode() = a_2.e(this)
+fun String.scanQrCode() = QRCodeDecoder.syncDecodeQRCode(this)

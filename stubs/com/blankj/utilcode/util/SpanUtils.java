@@ -24,7 +24,7 @@ public final class SpanUtils {
     }
 
     /** Closes the open piece and opens [text] as the next one. */
-    public SpanUtils a(CharSequence text) {
+    public SpanUtils append(CharSequence text) {
         t();
         this.text = text;
         return this;
@@ -55,7 +55,7 @@ public final class SpanUtils {
     }
 
     /** Closes the open piece, sets the whole text on the TextView and returns it. */
-    public SpannableStringBuilder p() {
+    public SpannableStringBuilder create() {
         t();
         textView.setText(builder);
         return builder;

@@ -1,4 +1,4 @@
-// Stands in for rxbinding's com.jakewharton.rxbinding.widget.RxTextView (shrunk: textChanges is n).
+// Stands in for rxbinding's com.jakewharton.rxbinding.widget.RxTextView.
 package com.jakewharton.rxbinding.widget
 
 import android.text.Editable
@@ -11,7 +11,7 @@ object RxTextView {
 
     /** The view's text now, then after every change; stops watching on unsubscribe. */
     @JvmStatic
-    fun n(view: TextView): ShrunkObservable<CharSequence> = ShrunkObservable(
+    fun textChanges(view: TextView): Observable<CharSequence> =
         Observable.create({ emitter: Emitter<CharSequence> ->
             val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -24,5 +24,4 @@ object RxTextView {
             emitter.setCancellation { view.removeTextChangedListener(watcher) }
             emitter.onNext(view.text)
         }, Emitter.BackpressureMode.LATEST)
-    )
 }

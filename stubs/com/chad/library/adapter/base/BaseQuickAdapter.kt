@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
     @LayoutRes private val layoutResId: Int,
@@ -26,7 +26,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
 
     @LayoutRes
     private var emptyLayoutResId = 0
-    private var onItemClickListener: ItemClickListener? = null
+    private var onItemClickListener: OnItemClickListener? = null
 
     protected abstract fun convert(holder: VH, item: T)
 
@@ -36,7 +36,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(listener: ItemClickListener?) {
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
         onItemClickListener = listener
     }
 

@@ -72,7 +72,7 @@ class OrderGoodProductRecommendAdapter:
         }
         binding.tvDesc.text = item.desc
         // The font size applies to the price, not to the "¥" before it.
-        SpanUtils.with(binding.tvPrice).a("¥").a(item.price).setFontSize(16, true).t().p()
+        SpanUtils.with(binding.tvPrice).append("¥").append(item.price).setFontSize(16, true).t().create()
     }
 
     /**

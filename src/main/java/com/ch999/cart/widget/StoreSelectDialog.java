@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,20 +33,16 @@ import com.ch999.jiujibase.util.ParseUtil;
 import com.ch999.jiujibase.view.SelectCityView;
 import com.ch999.jiujibase.view.TextImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.monkeylu.fastandroid.safe.SafeDialogHelper;
 import com.scorpio.baselib.http.callback.ResponseParser;
 import com.scorpio.mylib.Tools.Logger;
 import com.scorpio.mylib.http.iface.DataResponse;
 
-import listener.ItemClickListener;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import me.NonNull2;
-import me.Nullable;
 
 import okhttp3.Call;
 
@@ -227,12 +224,12 @@ public class StoreSelectDialog {
     private void loadCities(FrameLayout storeCityView, DataResponse response) {
         this.requestClient.getProvinceList(this.context, 1, new JsonCallback<List<ProvinceData>>(this.context, new ResponseParser()) {
             @Override
-            public void onError(@NonNull2 Call call, @NonNull2 Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 StoreSelectDialog.this.showToast(e.getMessage());
             }
 
             @Override
-            public void onSucc(@NonNull2 Object o, @Nullable String message, @Nullable String requestID, int id) {
+            public void onSucc(@NonNull Object o, @Nullable String message, @Nullable String requestID, int id) {
                 // A null or empty list ends in a toast instead of calling showCityPicker, which
                 // would otherwise request the cities again.
                 StoreSelectDialog.this.cities = (ArrayList) o;
@@ -300,7 +297,7 @@ public class StoreSelectDialog {
         adapter = new DialogStoreAdapter(context, stores);
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.layout_store_empty);
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             @SuppressLint({"NotifyDataSetChanged"})
@@ -325,11 +322,11 @@ public class StoreSelectDialog {
 
         searchEdit.setOnEditorActionListener(this::onSearchAction);
         ImageView clearImg = cartDialog.findViewById(R.id.btn_clear);
-        RxTextView.n(searchEdit)
-                .j4(1)
-                .I0(200, TimeUnit.MILLISECONDS)
-                .X2(AndroidSchedulers.c())
-                .J4(text -> this.onSearchTextChanged(clearImg, text), StoreSelectDialog::logError);
+        RxTextView.textChanges(searchEdit)
+                .skip(1)
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(text -> this.onSearchTextChanged(clearImg, text), StoreSelectDialog::logError);
 
         clearImg.setOnClickListener(this::onClearClick);
         cityNameView.setOnClickListener(this::onCityClick);

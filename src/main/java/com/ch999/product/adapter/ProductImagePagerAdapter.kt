@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.viewpager.widget.PagerAdapter
-import com.blankj.utilcode.util.a2_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ch999.View.ImageGalleryActivity
 import com.ch999.jiujibase.data.ProductImageMarkBeanNew
 import com.ch999.jiujibase.databinding.LayoutSlideLoadingBinding
@@ -42,11 +42,12 @@ class ProductImagePagerAdapter(
     private val imageList = SparseArray<ProductImageGalleryActivityBinding>()
     private val imageView: ImageView
     /**
-     * When g() is at least e(), 75% of g() is used, e.g. 1080 gives 810. This value is the main
-     * image height.
+     * When the screen is at least as wide as it is tall, 75% of its width is used, e.g. 1080 gives
+     * 810. This value is the main image height.
      */
     private val screenWidth: Int =
-        if (a2_2.g() >= a2_2.e()) (a2_2.g() * 0.75).toInt() else a2_2.g()
+        if (ScreenUtils.getScreenWidth() >= ScreenUtils.getScreenHeight()) (ScreenUtils.getScreenWidth() * 0.75).toInt()
+        else ScreenUtils.getScreenWidth()
 
     companion object {
         const val TAG = "ProductImagePagerAdapter"

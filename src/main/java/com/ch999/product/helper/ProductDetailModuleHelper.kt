@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.e2_2
-import com.blankj.utilcode.util.l0_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.request.transition.Transition
 import com.ch999.jiujibase.util.ParseUtil
 import com.ch999.jiujibase.util.ThemeUtil
@@ -55,7 +55,7 @@ fun ItemProductDetailAppointmentBinding.showDepositBar(barItems: List<DetailNoCa
                 Color.parseColor("#0AF21C1C")
             )
         )
-        val radius = e2_2.b(4f)
+        val radius = SizeUtils.dp2px(4f)
         drawable.setRadius(radius, radius, radius, radius)
         depositBarLayout.background = drawable
 
@@ -79,7 +79,7 @@ fun ItemProductDetailAppointmentBinding.showDepositBar(barItems: List<DetailNoCa
             dep.stepText.text = item.text
             // If several steps are selected, the info of the last one is shown.
             if (item.isSelected()) infoText = item.info
-            val mainColor = y_2.a(
+            val mainColor = ColorUtils.getColor(
                 if (item.isSelected()) {
                     R.color.color_fe6316
                 } else {
@@ -99,14 +99,14 @@ fun ItemProductDetailAppointmentBinding.showDepositBar(barItems: List<DetailNoCa
             // three steps and step 1 selected, step 0's right line is full and step 1's right line
             // is faded.
             dep.rightLine.setBackgroundColor(
-                y_2.a(
+                ColorUtils.getColor(
                 if (selectedIndex > index) R.color.color_fe6316 else R.color.color_80FE6316
             ))
 
             // Steps up to the selected one get a full-colour left line. Together with the right-line
             // rule, the track is filled up to the selected step.
             dep.leftLine.setBackgroundColor(
-                y_2.a(if (selectedIndex >= index) R.color.color_fe6316 else R.color.color_80FE6316)
+                ColorUtils.getColor(if (selectedIndex >= index) R.color.color_fe6316 else R.color.color_80FE6316)
             )
         }
         depositInfoText.visibility = if (infoText.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -147,8 +147,8 @@ fun ItemProductDetailPromotionBinding.showPromotions(
 
     val isDarkMode = ThemeUtil.isDarkMode(root.context)
     val list_red_bg_color =
-        y_2.o(if (isDarkMode) "#402D2D" else "#1AF21C1C")
-    val radius = e2_2.b(4f)
+        ColorUtils.string2Int(if (isDarkMode) "#402D2D" else "#1AF21C1C")
+    val radius = SizeUtils.dp2px(4f)
     val promotionTypes = StringBuffer()
     var kedao: PromotionsBean? = null
     list.forEach {
@@ -177,9 +177,9 @@ fun ItemProductDetailPromotionBinding.showPromotions(
             RoundButton(this.promotionContainer.context)
         button.text = totalPrice + it.title
         button.setBackgroundColor(list_red_bg_color)
-        button.setRadius(e2_2.b(3f))
+        button.setRadius(SizeUtils.dp2px(3f))
         button.setPadding(radius, 0, radius, 0)
-        button.setTextColor(y_2.a(R.color.es_red1))
+        button.setTextColor(ColorUtils.getColor(R.color.es_red1))
         button.setTextSize(12f)
         button.gravity = Gravity.CENTER
         this.promotionContainer.addView(button)
@@ -189,7 +189,7 @@ fun ItemProductDetailPromotionBinding.showPromotions(
         if (layoutParams != null) {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            layoutParams.setMargins(e2_2.b(10f), 0, 0, 0)
+            layoutParams.setMargins(SizeUtils.dp2px(10f), 0, 0, 0)
         }
 
         if (it.promotionType == 7 || it.promotionType == 13) {
@@ -212,11 +212,11 @@ fun ItemProductDetailProductNameBinding.showProductName(
             val str= SpannableString("image ${productName}")
             val textSize = root.textSize.toInt()
             // The image is 32dp wide and as tall as the text, so it sits within one line.
-            resource.setBounds(0, 0, e2_2.b(32f), textSize)
-            val paddingDrawable = l0_2.q(l0_2.Y0(l0_2.K(resource), e2_2.b(2f)))
+            resource.setBounds(0, 0, SizeUtils.dp2px(32f), textSize)
+            val paddingDrawable = ImageUtils.bitmap2Drawable(ImageUtils.addPadding(ImageUtils.drawable2Bitmap(resource), SizeUtils.dp2px(2f)))
             // The tag image takes the place of the "image" placeholder
             val imgSpan = CenterAlignImageSpan(paddingDrawable
-                .apply { setBounds(0,0,e2_2.b(32f),textSize) })
+                .apply { setBounds(0,0,SizeUtils.dp2px(32f),textSize) })
             // Characters 0 to 5 cover exactly the "image" word.
             str.setSpan(imgSpan, 0,5, 1)
             root.text= str

@@ -1,20 +1,19 @@
-// Stands in for blankj ScreenUtils (shrunk name a2_2): screen width g() and height e() in pixels.
+// Stands in for com.blankj.utilcode.util.ScreenUtils: the screen's width and height in pixels.
 package com.blankj.utilcode.util
 
 import android.content.Context
 import android.graphics.Point
 import android.view.WindowManager
 
-@Suppress("ClassName")
-object a2_2 {
+object ScreenUtils {
 
     /** Full screen width in pixels. */
     @JvmStatic
-    fun g(): Int = screenSize().x
+    fun getScreenWidth(): Int = screenSize().x
 
     /** Full screen height in pixels. */
     @JvmStatic
-    fun e(): Int = screenSize().y
+    fun getScreenHeight(): Int = screenSize().y
 
     @Suppress("DEPRECATION")
     private fun screenSize(): Point {

@@ -1,4 +1,4 @@
-// Stands in for BGAQRCode's QRCodeDecoder (shrunk name a_2): e(path) decodes the QR code in a picture file.
+// Stands in for BGAQRCode's QRCodeDecoder: syncDecodeQRCode(path) decodes the QR code in a picture file.
 package cn.bingoogolapple.qrcode.core
 
 import android.graphics.BitmapFactory
@@ -9,12 +9,11 @@ import com.google.zxing.ReaderException
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 
-@Suppress("ClassName")
-object a_2 {
+object QRCodeDecoder {
 
     /** The text of the QR code in the picture at [path]; null when the file is no picture or holds no readable code. */
     @JvmStatic
-    fun e(path: String): String? {
+    fun syncDecodeQRCode(path: String): String? {
         val bitmap = BitmapFactory.decodeFile(path) ?: return null
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)

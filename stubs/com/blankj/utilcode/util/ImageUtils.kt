@@ -1,4 +1,4 @@
-// Stands in for blankj ImageUtils (shrunk name l0_2): drawable to bitmap K, padding Y0, bitmap to drawable q.
+// Stands in for com.blankj.utilcode.util.ImageUtils: drawable to bitmap, padding, bitmap to drawable.
 package com.blankj.utilcode.util
 
 import android.graphics.Bitmap
@@ -6,12 +6,11 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
-@Suppress("ClassName")
-object l0_2 {
+object ImageUtils {
 
     /** A BitmapDrawable's own bitmap; any other drawable drawn at its intrinsic size (1x1 if it has none). */
     @JvmStatic
-    fun K(drawable: Drawable): Bitmap {
+    fun drawable2Bitmap(drawable: Drawable): Bitmap {
         if (drawable is BitmapDrawable && drawable.bitmap != null) {
             return drawable.bitmap
         }
@@ -28,12 +27,12 @@ object l0_2 {
 
     /** A new bitmap with [padding] transparent pixels added on every side. */
     @JvmStatic
-    fun Y0(bitmap: Bitmap, padding: Int): Bitmap {
+    fun addPadding(bitmap: Bitmap, padding: Int): Bitmap {
         val padded = Bitmap.createBitmap(bitmap.width + padding * 2, bitmap.height + padding * 2, Bitmap.Config.ARGB_8888)
         Canvas(padded).drawBitmap(bitmap, padding.toFloat(), padding.toFloat(), null)
         return padded
     }
 
     @JvmStatic
-    fun q(bitmap: Bitmap): Drawable = BitmapDrawable(Utils.getApp().resources, bitmap)
+    fun bitmap2Drawable(bitmap: Bitmap): Drawable = BitmapDrawable(Utils.getApp().resources, bitmap)
 }
