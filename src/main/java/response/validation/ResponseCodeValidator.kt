@@ -2,7 +2,6 @@ package response.validation
 
 import com.ch999.lib.jiujihttp.response.BaseGenericResponse
 import com.ch999.lib.jiujihttp.response.ResponseValidator
-import q3.ValidationException
 
 /**
  * A missing code passes unchecked; zero is the only accepted value, and any other code throws with

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pririlix.http.RequestTagStore
-import q3.ValidationException
+import response.validation.ValidationException
 import response.validation.ResponseCodeValidator
 import store.StringStore
 import testutil.idleUntil

@@ -1,6 +1,6 @@
 package com.ch999.lib.jiujihttp.response
 
-import q3.ValidationException
+import response.validation.ValidationException
 
 /** The envelope every response comes in. */
 interface GenericResponse<T> {

@@ -1,4 +1,4 @@
-package q3
+package response.validation
 
 /**
  * A response envelope that failed validation; the message is the one shown to the user.
