@@ -15,9 +15,9 @@ class CancelTagInterceptor : Interceptor {
        val cancelTagValue = request.header("cancel_tag")
        // An empty header value is treated the same as having no tag.
        if (!cancelTagValue.isNullOrEmpty()) {
-           val bCache = RequestTagStore.activeTags()[cancelTagValue]
+           val isActive = RequestTagStore.activeTags()[cancelTagValue]
            // A tag absent from the store counts as inactive, just like a false entry.
-           if (bCache == null || !bCache) {
+           if (isActive == null || !isActive) {
                Logger.v("设置的 tag = $cancelTagValue 不活跃，取消请求")
                chain.call().cancel()
            } else {

@@ -21,9 +21,9 @@ class RequestHeaderInjector(private val application: Application) : RequestInter
         request.addHeader("UUID", uuid)
         // Only staff is skipped when its stored value is empty; the other headers are added even
         // when empty.
-        val token = PreferenceStore.getString("KEY_STORE_COUPON_TIME", "")
-        if (!TextUtils.isEmpty(token)) {
-            request.addHeader("staff", token)
+        val staff = PreferenceStore.getString("KEY_STORE_COUPON_TIME", "")
+        if (!TextUtils.isEmpty(staff)) {
+            request.addHeader("staff", staff)
         }
     }
 

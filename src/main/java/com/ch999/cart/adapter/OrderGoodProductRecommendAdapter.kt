@@ -19,7 +19,7 @@ class OrderGoodProductRecommendAdapter:
     /**
      * Overwritten on every bind, so this holds only the most recently bound row.
      */
-    private var itemView: ItemRecommendedProductBinding? = null
+    private var lastBinding: ItemRecommendedProductBinding? = null
     private var presenter: CartPresenter? = null
     private var progressDialog: ProgressDialog? = null
 
@@ -30,7 +30,7 @@ class OrderGoodProductRecommendAdapter:
 
     override fun convert(holder: BaseViewHolder, item: StockStateTimeData.OrderRecommendPartsBean.ListBean) {
         val binding = ItemRecommendedProductBinding.bind(holder.itemView)
-        itemView = binding
+        lastBinding = binding
         ImageLoader.load(
             item.imagePath,
             binding.ivProduct
@@ -60,9 +60,9 @@ class OrderGoodProductRecommendAdapter:
             ProductNavigator.openProductDetail(context, item.ppid, true)
         }
 
-        binding.cbSelect.setOnCheckedChangeListener { button, b ->
+        binding.cbSelect.setOnCheckedChangeListener { _, isChecked ->
             progressDialog?.showLoading()
-            if (b) {
+            if (isChecked) {
                 presenter?.addToCart(item.ppid,1)
             } else {
                 // All cart entries of this product are removed in one call, e.g. ["12","34"] is
@@ -80,8 +80,8 @@ class OrderGoodProductRecommendAdapter:
      */
     private fun joinCartIds(cartIds: List<String>) : String {
         return buildString {
-            cartIds.forEachIndexed { index, s ->
-                append(s)
+            cartIds.forEachIndexed { index, cartId ->
+                append(cartId)
                 if (index != cartIds.lastIndex) {
                     append(",")
                 }

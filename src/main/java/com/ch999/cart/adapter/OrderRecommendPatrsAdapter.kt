@@ -10,7 +10,7 @@ import com.ch999.cart.presenter.CartPresenter
 import com.ch999.jiujibase.util.ParseUtil
 import com.ch999.jiujibase.util.ProductNavigator
 import com.ch999.jiujibase.util.clickDelay
-import com.ch999.lib.statistics.StatisticsReporter as StatisticsTracker
+import com.ch999.lib.statistics.StatisticsReporter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scorpio.mylib.utils.ImageLoader
@@ -37,16 +37,16 @@ class OrderRecommendPatrsAdapter(data : List<StockStateTimeData.OrderRecommendPa
     }
 
     /**
-     * Adds an unselected item to the cart; a selected item is only removed when [isIgnore] is true.
+     * Adds an unselected item to the cart; a selected item is only removed when [allowRemove] is true.
      * Items with a pending cart request are skipped.
      */
-    private fun toggleSelection(item : StockStateTimeData.OrderRecommendPartsBean.ListBean, isIgnore: Boolean):Unit{
+    private fun toggleSelection(item : StockStateTimeData.OrderRecommendPartsBean.ListBean, allowRemove: Boolean):Unit{
         // Blocks a second add or remove on this item while its earlier request is still pending.
         if(item.isCanClickLocal){
             return
         }
         if(item.count > 0){
-            if (isIgnore) {
+            if (allowRemove) {
                 progressDialog?.show()
                 item.isCanClickLocal = true
                 // Only the first cart id is sent; an empty cartIdList makes first() throw.
@@ -83,7 +83,7 @@ class OrderRecommendPatrsAdapter(data : List<StockStateTimeData.OrderRecommendPa
             }
             root.clickDelay {
                 ProductNavigator.openProductDetail(context, item.ppid, true)
-                StatisticsTracker.trackEvent("confirmTradeRecommendPartsClick",
+                StatisticsReporter.trackEvent("confirmTradeRecommendPartsClick",
                     statisticsId,
                     "确认订单推荐搭配商品点击",
                     map = mutableMapOf(Pair("ppid", item.ppid)))

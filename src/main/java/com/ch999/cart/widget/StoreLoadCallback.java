@@ -19,7 +19,7 @@ class StoreLoadCallback implements DataResponse {
     }
 
     @Override
-    public void onSucc(Object o) {
+    public void onSucc(Object response) {
         this.storeSelectDialog.searchLayout.setVisibility(View.GONE);
         this.storeSelectDialog.cityNameView.setVisibility(View.GONE);
         this.storeSelectDialog.recyclerView.setVisibility(View.GONE);
@@ -27,7 +27,7 @@ class StoreLoadCallback implements DataResponse {
     }
 
     @Override
-    public void onFail(String s) {
-        ToastUtil.showError(this.storeSelectDialog.context, s);
+    public void onFail(String message) {
+        ToastUtil.showError(this.storeSelectDialog.context, message);
     }
 }

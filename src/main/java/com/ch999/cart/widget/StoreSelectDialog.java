@@ -152,7 +152,7 @@ public class StoreSelectDialog {
         loadStores();
     }
 
-    private static void logError(Throwable throwable) {
+    private static void ignoreError(Throwable throwable) {
     }
 
     private void onClearClick(View view) {
@@ -229,10 +229,10 @@ public class StoreSelectDialog {
             }
 
             @Override
-            public void onSucc(@NonNull Object o, @Nullable String message, @Nullable String requestID, int id) {
+            public void onSucc(@NonNull Object data, @Nullable String message, @Nullable String requestID, int id) {
                 // A null or empty list ends in a toast instead of calling showCityPicker, which
                 // would otherwise request the cities again.
-                StoreSelectDialog.this.cities = (ArrayList) o;
+                StoreSelectDialog.this.cities = (ArrayList) data;
                 if (StoreSelectDialog.this.cities != null && !StoreSelectDialog.this.cities.isEmpty()) {
                     StoreSelectDialog.this.showCityPicker(storeCityView, response);
                 } else {
@@ -253,8 +253,8 @@ public class StoreSelectDialog {
             }
 
             @Override
-            public void onSucc(Object o, String message, String requestID, int id) {
-                storyInfo = (StoryInfoEntity) o;
+            public void onSucc(Object data, String message, String requestID, int id) {
+                storyInfo = (StoryInfoEntity) data;
                 refreshStoreList(true);
             }
         });
@@ -326,7 +326,7 @@ public class StoreSelectDialog {
                 .skip(1)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(text -> this.onSearchTextChanged(clearImg, text), StoreSelectDialog::logError);
+                .subscribe(text -> this.onSearchTextChanged(clearImg, text), StoreSelectDialog::ignoreError);
 
         clearImg.setOnClickListener(this::onClearClick);
         cityNameView.setOnClickListener(this::onCityClick);
