@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +37,7 @@ class ConfirmDialog(context: Context, private val autoDismiss: Boolean = true) :
         this.setCanceledOnTouchOutside(false)
         this.window?.let { window ->
             window.decorView.setPadding(0, 0, 0, 0)
-            window.setGravity(17)
+            window.setGravity(Gravity.CENTER)
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Wrap content lets the window take the 75% width set on the content view.
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
