@@ -64,7 +64,7 @@ class AgreementDialog(context: Context) : Dialog(context) {
     fun showIfNotAgreed() {
         // Once agreed, the cached flag stays true, so later calls never show the dialog.
         if (PririlixCache.getBoolean(keyToolsAgreement, false)) {
-            return;
+            return
         }
         this.show()
     }

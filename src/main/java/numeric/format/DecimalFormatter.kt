@@ -10,9 +10,8 @@ object DecimalFormatter {
         ignoreZero: Boolean = false,
         roundingMode: RoundingMode = RoundingMode.HALF_UP
     ): String {
-        val v = number.toDouble()
         // With ignoreZero, zero yields "0" rather than a padded value like "0.00".
-        return if (ignoreZero && v == 0.0) "0"
+        return if (ignoreZero && number.toDouble() == 0.0) "0"
         else BigDecimal(number.toString()).setScale(scale, roundingMode).toString()
     }
 }

@@ -72,19 +72,19 @@ public class NearbyStoreAdapter extends RecyclerViewAdapterCommon<DetailNoCacheE
         }
         // Must be restored because a recycled holder may have been collapsed for a hidden item.
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        TextView storeName = (TextView) holder.getConvertView().findViewById(R.id.tv_store_name);
-        TextView storeStatus = (TextView) holder.getConvertView().findViewById(R.id.tv_stock_status);
-        TextView distanceText = (TextView) holder.getConvertView().findViewById(R.id.tv_store_distance);
-        TextView address = (TextView) holder.getConvertView().findViewById(R.id.tv_store_address);
-        TextView realMachineTag = (TextView) holder.getConvertView().findViewById(R.id.tv_realMachine_tag);
-        TextView statusTag = (TextView) holder.getConvertView().findViewById(R.id.tv_status_tag);
-        ViewGroup tagContainer = (ViewGroup) holder.getConvertView().findViewById(R.id.clTags);
+        TextView storeName = holder.getConvertView().findViewById(R.id.tv_store_name);
+        TextView storeStatus = holder.getConvertView().findViewById(R.id.tv_stock_status);
+        TextView distanceText = holder.getConvertView().findViewById(R.id.tv_store_distance);
+        TextView address = holder.getConvertView().findViewById(R.id.tv_store_address);
+        TextView realMachineTag = holder.getConvertView().findViewById(R.id.tv_realMachine_tag);
+        TextView statusTag = holder.getConvertView().findViewById(R.id.tv_status_tag);
+        ViewGroup tagContainer = holder.getConvertView().findViewById(R.id.clTags);
         LinearLayout tagsLayout = holder.getConvertView().findViewById(R.id.llTags);
         RoundButton openTimeTag = holder.getConvertView().findViewById(R.id.tvOpenTimeTag);
         TextView openTime = holder.getConvertView().findViewById(R.id.tv_store_openTime);
-        ImageView selectIcon = (ImageView) holder.getConvertView().findViewById(R.id.iv_selected);
-        TextView nearlyTag =(TextView) holder.getConvertView().findViewById(R.id.nearly_tag);
-        ImageView arrow = (ImageView) holder.getConvertView().findViewById(R.id.iv_store_arrow);
+        ImageView selectIcon = holder.getConvertView().findViewById(R.id.iv_selected);
+        TextView nearlyTag = holder.getConvertView().findViewById(R.id.nearly_tag);
+        ImageView arrow = holder.getConvertView().findViewById(R.id.iv_store_arrow);
         ConstraintLayout contentLayout = holder.getConvertView().findViewById(R.id.cl_content);
 
 

@@ -95,8 +95,7 @@ class ProductImagePagerAdapter(
     ) {
         // 广告引导图
         if (position == 0 && !Tools.isEmpty(advImageUrl)) {
-            val imageViewAdv = binding.imageViewAdv
-            setAdvImageSize(imageViewAdv)
+            setAdvImageSize(binding.imageViewAdv)
             binding.imageViewAdv.visibility = View.VISIBLE
             ImageLoader.load(advImageUrl, binding.imageViewAdv)
         } else {
@@ -170,8 +169,7 @@ class ProductImagePagerAdapter(
         imageView.scaleType = ImageView.ScaleType.FIT_XY
         // 广告引导图，播放中隐藏
         if (position == 0 && !Tools.isEmpty(advImageUrl)) {
-            val imageViewAdv = binding.imageViewAdv
-            setAdvImageSize(imageViewAdv)
+            setAdvImageSize(binding.imageViewAdv)
             // The ad, the mark and the template mark are hidden while the player is in the playing
             // state.
             binding.imageViewAdv.isVisible =

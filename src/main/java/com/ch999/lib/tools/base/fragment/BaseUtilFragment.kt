@@ -11,10 +11,7 @@ open class BaseUtilFragment : Fragment() {
      * requireActivity throws if the fragment is not attached. A host that is not a
      * BaseUtilActivity yields null, so the helpers below then do nothing.
      */
-    protected val utilActivity: BaseUtilActivity? get() {
-        val act = requireActivity()
-        return if (act is BaseUtilActivity) act else null
-    }
+    protected val utilActivity: BaseUtilActivity? get() = requireActivity() as? BaseUtilActivity
 
 
     fun loadWithLoading(
