@@ -18,7 +18,7 @@ import com.ch999.product.databinding.ProductImageGalleryActivityBinding
 import com.ch999.product.helper.ClickHelper
 import com.ch999.product.helper.MainImageMarkHelper
 import com.ch999.product.widget.video.SmallVideoHelper
-import com.scorpio.mylib.Tools.TextTools as Tools
+import com.scorpio.mylib.Tools.TextTools
 import com.scorpio.mylib.utils.ImageLoader
 
 /**
@@ -58,7 +58,7 @@ class ProductImagePagerAdapter(
         fun isVideoAvailable(videoBean: DetailStaticEntity.VideoBean?): Boolean {
             // Both poster and src must be non-empty, otherwise the item is shown as a plain image
             // page.
-            return (videoBean != null && !Tools.isEmpty(videoBean.poster) && !Tools.isEmpty(videoBean.src))
+            return (videoBean != null && !TextTools.isEmpty(videoBean.poster) && !TextTools.isEmpty(videoBean.src))
         }
     }
 
@@ -94,7 +94,7 @@ class ProductImagePagerAdapter(
         position: Int
     ) {
         // 广告引导图
-        if (position == 0 && !Tools.isEmpty(advImageUrl)) {
+        if (position == 0 && !TextTools.isEmpty(advImageUrl)) {
             setAdvImageSize(binding.imageViewAdv)
             binding.imageViewAdv.visibility = View.VISIBLE
             ImageLoader.load(advImageUrl, binding.imageViewAdv)
@@ -103,7 +103,7 @@ class ProductImagePagerAdapter(
         }
 
         // 角标
-        if (position == 0 && !Tools.isEmpty(markImageUrl)) {
+        if (position == 0 && !TextTools.isEmpty(markImageUrl)) {
             binding.mark.visibility = View.VISIBLE
             ImageLoader.load(markImageUrl, binding.mark)
         } else {
@@ -168,7 +168,7 @@ class ProductImagePagerAdapter(
         // with TAG.
         imageView.scaleType = ImageView.ScaleType.FIT_XY
         // 广告引导图，播放中隐藏
-        if (position == 0 && !Tools.isEmpty(advImageUrl)) {
+        if (position == 0 && !TextTools.isEmpty(advImageUrl)) {
             setAdvImageSize(binding.imageViewAdv)
             // The ad, the mark and the template mark are hidden while the player is in the playing
             // state.
@@ -180,7 +180,7 @@ class ProductImagePagerAdapter(
         }
 
         // 角标
-        if (!Tools.isEmpty(markImageUrl)) {
+        if (!TextTools.isEmpty(markImageUrl)) {
             binding.mark.isVisible =
                 smallVideoHelper?.getVideoPlayer()?.isInPlayingState != true
             ImageLoader.load(markImageUrl, binding.mark)

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.agreement.AgreementDialog
 import com.ch999.lib.tools.R
 import com.ch999.lib.tools.utils.StartupGuard
-import com.ch999.jiujibase.util.ThemeUtil as ThemeUtils
+import com.ch999.jiujibase.util.ThemeUtil
 import com.gyf.immersionbar.ImmersionBar
 
 open class BaseActivity:AppCompatActivity() {
@@ -47,7 +47,7 @@ open class BaseActivity:AppCompatActivity() {
         ImmersionBar.with(this)
             .statusBarView(R.id.fake_status_bar)
             .statusBarColor(android.R.color.transparent)
-            .statusBarDarkFont(!ThemeUtils.isDarkMode(this))
+            .statusBarDarkFont(!ThemeUtil.isDarkMode(this))
             .init()
 
     }
